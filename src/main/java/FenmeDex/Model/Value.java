@@ -1,0 +1,35 @@
+package FenmeDex.Model;
+
+// -----------------------------------------------------------------------
+
+public abstract class Value implements Cloneable {
+
+  // -------------------------------------------------
+
+  /** The class of the Value.	For example, StringValue.
+      */
+    public abstract String valueKind();
+
+  /** The at-most string returned has maxWidth characters.
+      If maxWidth is 0, the full value is returned.
+      */
+    public abstract String render(int maxWidth);
+
+ // -------------------------------------------------
+
+  public String toString() { return render(0); }
+
+  // -------------------------------------------------
+  /* Answer true if the contents of the receiver is the same as v.
+     */
+    public boolean equals(Object value) {
+	// An argument that is not a Value throws ClassCastException. A null argument throws
+	// NullPointerException at v.valueKind().
+	Value v = (Value)value;
+	// Kinds are compared by reference first, so isEqual is only called with a value of the same
+	// kind.
+	return (this.valueKind() == v.valueKind() && this.isEqual(v));
+    }
+
+    abstract boolean isEqual(Value v);
+}
