@@ -23,12 +23,8 @@ public class ErrorValue extends Value {
 
   // -------------------------------------------------
     public String render(int maxWidth) {
-	String s = theValueKindName;
 	// Width 0, or one wider than the 9-character text, gives it whole. Width 4 gives "**er".
-	if (maxWidth==0 || maxWidth>s.length())
-	    return s;
-	else 
-	    return s.substring(0,maxWidth);
+	return cut(theValueKindName, maxWidth);
     }
   // -------------------------------------------------
     public Object clone() {

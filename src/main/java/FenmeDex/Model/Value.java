@@ -15,6 +15,13 @@ public abstract class Value implements Cloneable {
       */
     public abstract String render(int maxWidth);
 
+  /** The text s, cut to maxWidth characters unless maxWidth is 0. */
+    static String cut(String s, int maxWidth) {
+	if (maxWidth==0 || maxWidth>s.length())
+	    return s;
+	return s.substring(0,maxWidth);
+    }
+
  // -------------------------------------------------
 
   public String toString() { return render(0); }
