@@ -253,14 +253,15 @@ public class SSView extends Panel implements Observer
       }
       repaint();
     } else {
-      // Repaint the old selection to clear its highlight and the new one to draw it.
+      // Repaint the old selection to clear its highlight and the new one to draw it. A selection
+      // stretched past an edge of the grid has cells with no view, here and below; they are skipped.
       for(CellName cn=oldSelection.first(); oldSelection.more(cn);
           cn=oldSelection.next(cn)) {
         CellName index =
           cn.offset(-oldUpperLeft.getColumnNumber(),
                            -oldUpperLeft.getRowNumber());
         CellView vc = (CellView) cellViews.get(index);
-        vc.repaint();
+        if (vc != null) vc.repaint();
       }
       CellRange newSelection = getSelectedCells();
       for(CellName cn=newSelection.first(); newSelection.more(cn);
@@ -269,7 +270,7 @@ public class SSView extends Panel implements Observer
           cn.offset(-upperLeftCorner.getColumnNumber(),
                            -upperLeftCorner.getRowNumber());
         CellView vc = (CellView) cellViews.get(index);
-        vc.repaint();
+        if (vc != null) vc.repaint();
       }
     }
     notifyFormula();
@@ -332,7 +333,7 @@ public class SSView extends Panel implements Observer
           cn.offset(-oldUpperLeft.getColumnNumber(),
                            -oldUpperLeft.getRowNumber());
         CellView vc = (CellView) cellViews.get(index);
-        vc.repaint();
+        if (vc != null) vc.repaint();
       }
       CellRange newSelection = getSelectedCells();
       for(CellName cn=newSelection.first(); newSelection.more(cn); 
@@ -341,7 +342,7 @@ public class SSView extends Panel implements Observer
           cn.offset(-upperLeftCorner.getColumnNumber(),
                            -upperLeftCorner.getRowNumber());
         CellView vc = (CellView) cellViews.get(index);
-        vc.repaint();
+        if (vc != null) vc.repaint();
       }
     }
     notifyFormula();
@@ -366,7 +367,7 @@ public class SSView extends Panel implements Observer
           cn.offset(-upperLeftCorner.getColumnNumber(),
                            -upperLeftCorner.getRowNumber());
         CellView vc = (CellView) cellViews.get(index);
-        vc.repaint();
+        if (vc != null) vc.repaint();
     }
   }
 
