@@ -30,8 +30,8 @@ public abstract class Value implements Cloneable {
   /* Answer true if the contents of the receiver is the same as v.
      */
     public boolean equals(Object value) {
-	// An argument that is not a Value throws ClassCastException. A null argument throws
-	// NullPointerException at v.valueKind().
+	if (!(value instanceof Value))
+	    return false;
 	Value v = (Value)value;
 	// Kinds are compared by reference first, so isEqual is only called with a value of the same
 	// kind.

@@ -50,6 +50,8 @@ public class ModelTest {
 	assertEquals(new StringValue("ab"), new StringValue("ab"));
 	assertNotEquals(new NumericValue(1), new NumericValue(2));
 	assertNotEquals(new StringValue("1.0"), new NumericValue(1));
+	assertFalse(new NumericValue(1).equals(null));
+	assertFalse(new NumericValue(1).equals("1.0"));
     }
 
     private String value(String formula) throws ParseException {
