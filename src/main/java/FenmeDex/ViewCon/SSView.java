@@ -211,16 +211,18 @@ public class SSView extends Panel implements Observer
     // Kept so the old selection can still be mapped to the views it was drawn in.
     CellName oldUpperLeft = upperLeftCorner;
 
-    selectionPoint = selectionPoint.offset(numberOfColumns, 0);
+    // A page scroll near column A stops the selection at A.
+    selectionPoint = selectionPoint.offset(
+      Math.max(numberOfColumns, -selectionPoint.getColumnNumber()), 0);
     if (!oldShowing.contains(selectionPoint)) {
       int numColumnsToShift;
-      // Moving left off the view places the selection in the rightmost column; moving right places
-      // it in the leftmost.
+      // Moving left off the view places the selection in the leftmost column; moving right places
+      // it in the rightmost.
       if (selectionPoint.getColumnNumber() < upperLeftCorner.getColumnNumber()) {
-        numColumnsToShift = selectionPoint.getColumnNumber()-theNumCols+1
+        numColumnsToShift = selectionPoint.getColumnNumber()
                               -upperLeftCorner.getColumnNumber();
       } else {
-        numColumnsToShift = selectionPoint.getColumnNumber()
+        numColumnsToShift = selectionPoint.getColumnNumber()-theNumCols+1
                               -upperLeftCorner.getColumnNumber();
       }
       upperLeftCorner = 
@@ -288,7 +290,8 @@ public class SSView extends Panel implements Observer
     CellRange oldShowing = showing();
     CellName oldUpperLeft = upperLeftCorner;
 
-    selectionPoint = selectionPoint.offset(0, numberOfRows);
+    selectionPoint = selectionPoint.offset(
+      0, Math.max(numberOfRows, -selectionPoint.getRowNumber()));
     if (!oldShowing.contains(selectionPoint)) {
       int numRowsToShift;
       // Moving up places the selection in the top row; moving down places it in the bottom row.

@@ -53,6 +53,12 @@ public class MainTest {
       key(code, shift);
   }
 
+  private void scroll(int scrollbar, int type) {
+    Scrollbar bar = (Scrollbar) view.getComponent(scrollbar);
+    bar.getAdjustmentListeners()[0].adjustmentValueChanged(
+      new AdjustmentEvent(bar, AdjustmentEvent.ADJUSTMENT_VALUE_CHANGED, type, 0));
+  }
+
   private void enter(String text) {
     main.formula.setText(text);
     main.formula.getActionListeners()[0].actionPerformed(null);
@@ -135,14 +141,19 @@ public class MainTest {
     assertEquals("A1", "" + view.getCurrentCell());
     keys(KeyEvent.VK_RIGHT, false, 6);
     keys(KeyEvent.VK_DOWN, false, 12);
-    assertEquals("G2:L13", "" + view.showing());
-    assertEquals("G", ((Label) grid().getComponent(0)).getText());
+    assertEquals("B2:G13", "" + view.showing());
+    assertEquals("B", ((Label) grid().getComponent(0)).getText());
     assertEquals("13", ((Label) grid().getComponent(17)).getText());
-    Scrollbar vScroll = (Scrollbar) view.getComponent(1);
-    vScroll.getAdjustmentListeners()[0].adjustmentValueChanged(new AdjustmentEvent(vScroll,
-        AdjustmentEvent.ADJUSTMENT_VALUE_CHANGED, AdjustmentEvent.UNIT_INCREMENT, 0));
-    assertEquals("G3:L14", "" + view.showing());
+    scroll(1, AdjustmentEvent.UNIT_INCREMENT);
+    assertEquals("B3:G14", "" + view.showing());
     assertEquals("G14", main.status.getText());
+    scroll(2, AdjustmentEvent.BLOCK_DECREMENT);
+    assertEquals("B3:G14", "" + view.showing());
+    scroll(2, AdjustmentEvent.BLOCK_DECREMENT);
+    scroll(1, AdjustmentEvent.BLOCK_DECREMENT);
+    scroll(1, AdjustmentEvent.BLOCK_DECREMENT);
+    assertEquals("A1:F12", "" + view.showing());
+    assertEquals("A1", main.status.getText());
   }
 
   @Test
