@@ -10,6 +10,7 @@ import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Font;
+import java.awt.Graphics;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Label;
@@ -391,11 +392,11 @@ public class SSView extends Panel implements Observer
   }
 
   // Computes cell dimensions from the panel size the first time it is called.
-  public void paint() {
+  public void paint(Graphics g) {
     if (theColWidth <= 0) {
       Dimension panelSize = getSize();
       theColWidth = panelSize.width / theNumCols;
-      theRowHeight = panelSize.height / theNumCols;
+      theRowHeight = panelSize.height / theNumRows;
     }
   }
 

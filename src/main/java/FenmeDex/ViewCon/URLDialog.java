@@ -72,6 +72,12 @@ public class URLDialog extends Dialog {
         // once.
         public void windowActivated(WindowEvent e) {
           response.requestFocus();
+        }
+        // The window's close button cancels, as Cancel does.
+        public void windowClosing(WindowEvent e) {
+          url="";
+          hide();
+          dispose();
         }});
     pack();
   }
