@@ -39,10 +39,10 @@ public class PlusNode extends BinaryExpression {
 	} else
 	    if ((leftValue.valueKind() == StringValue.valueKindName()) &&
 		(rightValue.valueKind() == StringValue.valueKindName())) {
-		String dleft = ((StringValue) leftValue).toString();
-		String dright = ((StringValue) rightValue).toString();
+		String sleft = leftValue.toString();
+		String sright = rightValue.toString();
 		// Two strings give their concatenation in left-then-right order.
-		result = new StringValue(dleft + dright);
+		result = new StringValue(sleft + sright);
 	    } else {
 		result = new ErrorValue();
 	    }
