@@ -181,8 +181,7 @@ public class SSView extends Panel implements Observer
       }});
 
 
-    BorderLayout borderLayout = new BorderLayout();
-    setLayout(borderLayout);
+    setLayout(new BorderLayout());
     add("Center", innerPanel);
     add("East", vScroll);
     add("South", hScroll);
@@ -263,8 +262,8 @@ public class SSView extends Panel implements Observer
         CellName index =
           cn.offset(-oldUpperLeft.getColumnNumber(),
                            -oldUpperLeft.getRowNumber());
-        CellView vc = (CellView) cellViews.get(index);
-        if (vc != null) vc.repaint();
+        CellView cv = (CellView) cellViews.get(index);
+        if (cv != null) cv.repaint();
       }
       CellRange newSelection = getSelectedCells();
       for(CellName cn=newSelection.first(); newSelection.more(cn);
@@ -272,8 +271,8 @@ public class SSView extends Panel implements Observer
         CellName index =
           cn.offset(-upperLeftCorner.getColumnNumber(),
                            -upperLeftCorner.getRowNumber());
-        CellView vc = (CellView) cellViews.get(index);
-        if (vc != null) vc.repaint();
+        CellView cv = (CellView) cellViews.get(index);
+        if (cv != null) cv.repaint();
       }
     }
     notifyFormula();
@@ -336,8 +335,8 @@ public class SSView extends Panel implements Observer
         CellName index =
           cn.offset(-oldUpperLeft.getColumnNumber(),
                            -oldUpperLeft.getRowNumber());
-        CellView vc = (CellView) cellViews.get(index);
-        if (vc != null) vc.repaint();
+        CellView cv = (CellView) cellViews.get(index);
+        if (cv != null) cv.repaint();
       }
       CellRange newSelection = getSelectedCells();
       for(CellName cn=newSelection.first(); newSelection.more(cn); 
@@ -345,8 +344,8 @@ public class SSView extends Panel implements Observer
         CellName index =
           cn.offset(-upperLeftCorner.getColumnNumber(),
                            -upperLeftCorner.getRowNumber());
-        CellView vc = (CellView) cellViews.get(index);
-        if (vc != null) vc.repaint();
+        CellView cv = (CellView) cellViews.get(index);
+        if (cv != null) cv.repaint();
       }
     }
     notifyFormula();
@@ -370,8 +369,8 @@ public class SSView extends Panel implements Observer
         CellName index =
           cn.offset(-upperLeftCorner.getColumnNumber(),
                            -upperLeftCorner.getRowNumber());
-        CellView vc = (CellView) cellViews.get(index);
-        if (vc != null) vc.repaint();
+        CellView cv = (CellView) cellViews.get(index);
+        if (cv != null) cv.repaint();
     }
   }
 
