@@ -4,7 +4,7 @@ package FenmeDex.Model;
 
 /** Represents the value of a formula that cannot be evaluated.
     The value can be stored as the value v of an entry in the
-    SpreadSheetModel.
+    SpreadSheet.
  */
 public class ErrorValue extends Value {
   // -------------------------------------------------

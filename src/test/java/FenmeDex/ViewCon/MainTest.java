@@ -20,7 +20,7 @@ import java.io.FileWriter;
 import java.util.Observer;
 import org.junit.Test;
 
-/** The jobs through the window as Main joins it; needs a display (Xvfb). */
+/** Drives the window that Main builds, as a user would; needs a display (Xvfb). */
 public class MainTest {
   private Main main = new Main();
   private SSView view = main.view;
